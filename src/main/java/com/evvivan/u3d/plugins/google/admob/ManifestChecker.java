@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Arrays;
+
 /**
  * Checks the app's manifest for the entries the plug-in needs.
  */
@@ -21,13 +23,10 @@ final class ManifestChecker {
      */
     static boolean checkPermission(String permission, boolean isError, String consequence) {
         PackageInfo info = getPackageInfo(PackageManager.GET_PERMISSIONS);
-        boolean found = false;
-        if (info != null && info.requestedPermissions != null) {
-            for (String requested : info.requestedPermissions) {
-                found |= permission.equals(requested);
-            }
-        }
-        return report(found, "<uses-permission android:name=\"" + permission + "\"/>", isError, consequence);
+        boolean found = info != null && info.requestedPermissions != null
+                && Arrays.asList(info.requestedPermissions).contains(permission);
+        return report(found, "<uses-permission android:name=\"" + permission + "\"/>", isError,
+                consequence);
     }
 
     /**
@@ -72,7 +71,8 @@ final class ManifestChecker {
         return false;
     }
 
-    private static boolean report(boolean found, String entry, boolean isError, String consequence) {
+    private static boolean report(boolean found, String entry, boolean isError,
+            String consequence) {
         if (!found) {
             String message = "AndroidManifest.xml lacks " + entry + ": " + consequence;
             if (isError) {
