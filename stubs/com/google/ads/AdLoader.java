@@ -30,8 +30,8 @@ class AdLoader {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ConnectivityManager connectivity =
-                        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivity = (ConnectivityManager)
+                        context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo network = connectivity.getActiveNetworkInfo();
                 if (network == null || !network.isConnected()) {
                     if (listener != null) {
