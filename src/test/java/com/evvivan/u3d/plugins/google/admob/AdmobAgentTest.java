@@ -71,6 +71,12 @@ public class AdmobAgentTest {
                 .setActiveNetworkInfo(null);
     }
 
+    private static void assertNoBanner(AdmobAgent agent) {
+        assertNull(agent.adView);
+        assertEquals(0, agent.bannerLayout.getChildCount());
+        assertEquals(View.GONE, agent.bannerLayout.getVisibility());
+    }
+
     @Test
     public void startsEnabledWithTheShippedManifest() {
         AdmobAgent agent = agent();
@@ -188,18 +194,14 @@ public class AdmobAgentTest {
         agent.showBanner(1, 0);
         agent.destroyBanner();
         idle();
-        assertNull(agent.adView);
-        assertEquals(0, agent.bannerLayout.getChildCount());
-        assertEquals(View.GONE, agent.bannerLayout.getVisibility());
+        assertNoBanner(agent);
         assertTrue("a destroyed banner's ad is dropped", toUnity().isEmpty());
 
         agent.showBanner(1, 0);
         idle();
         agent.release();
         idle();
-        assertNull(agent.adView);
-        assertEquals(0, agent.bannerLayout.getChildCount());
-        assertEquals(View.GONE, agent.bannerLayout.getVisibility());
+        assertNoBanner(agent);
     }
 
     @Test
@@ -216,8 +218,7 @@ public class AdmobAgentTest {
         idle();
         assertEquals(Arrays.asList("AdmobAdAgent.a()", "AdmobAdAgent.c()", "AdmobAdAgent.d()",
                 "AdmobAdAgent.e()", "AdmobAdAgent.b(NETWORK_ERROR)"), toUnity());
-        assertNull(agent.adView);
-        assertEquals(View.GONE, agent.bannerLayout.getVisibility());
+        assertNoBanner(agent);
     }
 
     @Test
