@@ -1,7 +1,6 @@
 package com.evvivan.u3d.plugins.google.admob;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.google.ads.Ad;
@@ -86,7 +85,7 @@ public class AdmobAgent implements AdListener {
      * @return the device ID for the current device, for use as a test device.
      */
     private String getDeviceId() {
-        return AdUtil.a((Context) activity);
+        return AdUtil.a(activity);
     }
 
     /**
@@ -154,7 +153,7 @@ public class AdmobAgent implements AdListener {
         if (!enabled)
             return;
         if (adUnitId == null || adUnitId.trim().equals("")) {
-            ManifestChecker.logError("Error: Invalid Admob ID.");
+              ManifestChecker.logError("Error: Invalid Admob ID.");
             return;
         }
         // The public method takes topMargin before leftMargin, while the task constructor takes
