@@ -17,19 +17,17 @@ import com.unity3d.player.UnityPlayer;
 public class AdmobAgent implements AdListener {
     /**
      * Each code is sent as the method name on the Unity object named by UNITY_RECEIVER.
-     * InterstitialListener repeats the f to j codes as literals, so both places must change
-     * together.
      */
     private static final String RECEIVE_AD_EVENT = "a";
     private static final String FAIL_AD_EVENT = "b";
     private static final String PRESENT_SCREEN_EVENT = "c";
     private static final String DISMISS_SCREEN_EVENT = "d";
     private static final String LEAVE_APP_EVENT = "e";
-    private static final String INTERSTITIAL_RECEIVE_EVENT = "f";
-    private static final String INTERSTITIAL_FAIL_EVENT = "g";
-    private static final String INTERSTITIAL_PRESENT_EVENT = "h";
-    private static final String INTERSTITIAL_DISMISS_EVENT = "i";
-    private static final String INTERSTITIAL_LEAVE_EVENT = "j";
+    static final String INTERSTITIAL_RECEIVE_EVENT = "f";
+    static final String INTERSTITIAL_FAIL_EVENT = "g";
+    static final String INTERSTITIAL_PRESENT_EVENT = "h";
+    static final String INTERSTITIAL_DISMISS_EVENT = "i";
+    static final String INTERSTITIAL_LEAVE_EVENT = "j";
     private static final String UNITY_RECEIVER = "AdmobAdAgent";
     static AdmobAgent instance = null;
     RelativeLayout bannerLayout;

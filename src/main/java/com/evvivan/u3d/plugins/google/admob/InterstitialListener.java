@@ -16,24 +16,23 @@ final class InterstitialListener implements AdListener {
 
     @Override
     public void onDismissScreen(Ad ad) {
-        // These codes must match the INTERSTITIAL constants in AdmobAgent.
-        agent.sendToUnity("i", "");
+        agent.sendToUnity(AdmobAgent.INTERSTITIAL_DISMISS_EVENT, "");
     }
 
     @Override
     public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode code) {
         // A failed load leaves interstitialPending set.
-        agent.sendToUnity("g", String.valueOf(code));
+        agent.sendToUnity(AdmobAgent.INTERSTITIAL_FAIL_EVENT, String.valueOf(code));
     }
 
     @Override
     public void onLeaveApplication(Ad ad) {
-        agent.sendToUnity("j", "");
+        agent.sendToUnity(AdmobAgent.INTERSTITIAL_LEAVE_EVENT, "");
     }
 
     @Override
     public void onPresentScreen(Ad ad) {
-        agent.sendToUnity("h", "");
+        agent.sendToUnity(AdmobAgent.INTERSTITIAL_PRESENT_EVENT, "");
     }
 
     @Override
@@ -44,6 +43,6 @@ final class InterstitialListener implements AdListener {
             agent.interstitial.show();
             agent.interstitialPending = false;
         }
-        agent.sendToUnity("f", "");
+        agent.sendToUnity(AdmobAgent.INTERSTITIAL_RECEIVE_EVENT, "");
     }
 }
