@@ -45,7 +45,7 @@ public class AdmobAgent implements AdListener {
      */
     private boolean enabled = true;
     boolean bannerHidden = false;
-    boolean showWhenReady = false;
+    boolean waitForShow = false;
     boolean interstitialPending = false;
     boolean testMode = false;
 
@@ -239,18 +239,18 @@ public class AdmobAgent implements AdListener {
 
     /**
      * Creates the Interstitial ad if needed and loads it.
-     * If shouldShowWhenReady is false, the ad is automatically displayed
+     * If waitForShow is false, the ad is automatically displayed
      * once loaded; otherwise it waits for showInterstitial.
-     * @param shouldShowWhenReady Whether the loaded ad waits for showInterstitial.
+     * @param waitForShow Whether the loaded ad waits for showInterstitial.
      */
-    public void loadInterstitialAd(final boolean shouldShowWhenReady) {
+    public void loadInterstitialAd(final boolean waitForShow) {
         if (!enabled)
             return;
         if (adUnitId == null || adUnitId.trim().equals("")) {
             ManifestChecker.logError("Error: Invalid Admob ID.");
             return;
         }
-        activity.runOnUiThread(new LoadInterstitialTask(this, shouldShowWhenReady));
+        activity.runOnUiThread(new LoadInterstitialTask(this, waitForShow));
     }
 
     /**

@@ -37,9 +37,9 @@ final class InterstitialListener implements AdListener {
 
     @Override
     public void onReceiveAd(Ad ad) {
-        // The ad is shown only when showWhenReady is false. The receive event is sent to Unity
+        // The ad is shown only when waitForShow is false. The receive event is sent to Unity
         // either way, after any show.
-        if (agent.interstitial != null && agent.interstitial.isReady() && !agent.showWhenReady) {
+        if (agent.interstitial != null && agent.interstitial.isReady() && !agent.waitForShow) {
             agent.interstitial.show();
             agent.interstitialPending = false;
         }

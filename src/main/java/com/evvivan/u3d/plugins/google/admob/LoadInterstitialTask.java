@@ -5,25 +5,24 @@ import com.google.ads.InterstitialAd;
 
 /**
  * Creates the Interstitial ad if needed and loads it.
- * Unless autoShow is true, the ad is automatically displayed once loaded.
+ * Unless waitForShow is true, the ad is automatically displayed once loaded.
  */
 class LoadInterstitialTask implements Runnable {
-    private final boolean autoShow;
+    private final boolean waitForShow;
     final AdmobAgent agent;
 
     /**
-     * @param autoShow Whether the loaded Interstitial waits for showInterstitial.
+     * @param waitForShow Whether the loaded Interstitial waits for showInterstitial.
      */
-    LoadInterstitialTask(AdmobAgent agent, boolean autoShow) {
+    LoadInterstitialTask(AdmobAgent agent, boolean waitForShow) {
         this.agent = agent;
-        this.autoShow = autoShow;
+        this.waitForShow = waitForShow;
     }
 
     @Override
     public void run() {
-        // autoShow true stores showWhenReady true, which makes the ad wait for showInterstitial.
-        // False lets InterstitialListener show the ad as soon as it is received.
-        agent.showWhenReady = autoShow;
+        // When false, InterstitialListener shows the ad as soon as it is received.
+        agent.waitForShow = waitForShow;
         // The interstitial is created once and reused for later loads, so its listener is attached
         // only once.
         if (agent.interstitial == null) {

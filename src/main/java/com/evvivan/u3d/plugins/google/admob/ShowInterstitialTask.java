@@ -16,9 +16,9 @@ class ShowInterstitialTask implements Runnable {
             agent.interstitial.show();
             agent.interstitialPending = false;
         } else {
-            // The ad is not loaded yet. Clearing showWhenReady makes
+            // The ad is not loaded yet. Clearing waitForShow makes
             // InterstitialListener.onReceiveAd show it when it arrives.
-            agent.showWhenReady = false;
+            agent.waitForShow = false;
         }
     }
 }
